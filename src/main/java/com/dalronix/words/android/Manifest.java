@@ -1,0 +1,10 @@
+package com.dalronix.words.android;
+
+/**
+ * Holds the C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.dalronix.words.android.permission.C2D_MESSAGE";
+    }
+}
