@@ -63,14 +63,14 @@ public class DeviceProperties extends UnityPlugin {
 	}
 	
 	/**
-	 * Probes by reflection for totalMem; if it is missing, maxSize stays 0 and getMaxMemory
-	 * reports "0".
+	 * Probes by reflection for the totalMem field; if it is missing, maxSize stays 0 and
+	 * getMaxMemory reports "0".
 	 */
 	private boolean isTotalMem() {
 		boolean result = false;
 		try {
-			result = ActivityManager.MemoryInfo.class.getMethod("totalMem", (Class[]) null) != null;
-		} catch (NoSuchMethodException e) {}
+			result = ActivityManager.MemoryInfo.class.getField("totalMem") != null;
+		} catch (NoSuchFieldException e) {}
 		
 		return result;
 	}

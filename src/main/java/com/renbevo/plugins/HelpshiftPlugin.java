@@ -1,10 +1,15 @@
 package com.renbevo.plugins;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.dalronix.words.android.R;
+import com.renbevo.plugins.gcm.RegistrationIntentService;
 import com.unity3d.player.UnityPlayer;
 
 public class HelpshiftPlugin  extends UnityPlugin {
@@ -20,6 +25,14 @@ public class HelpshiftPlugin  extends UnityPlugin {
 	String senderId;
 	
 	private Context theContext;
+	
+	// Keeps the token that RegistrationIntentService broadcasts on a successful registration.
+	private final BroadcastReceiver registrationReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getBooleanExtra(RegistrationIntentService.REGISTRATION_SUCCESS, false)) regid = intent.getStringExtra(RegistrationIntentService.TOKEN);
+		}
+	};
 	
 	public static HelpshiftPlugin instance(){
 		if(instance == null) instance = new HelpshiftPlugin();
@@ -50,6 +63,10 @@ public class HelpshiftPlugin  extends UnityPlugin {
 		// An empty sender id leaves initialized false; a missing string resource would throw
 		// instead.
 		if (!senderId.equals("")) initialized = true;
+		
+		// Registered once, however often the activity is created.
+		LocalBroadcastManager.getInstance(unityActivity).unregisterReceiver(registrationReceiver);
+		LocalBroadcastManager.getInstance(unityActivity).registerReceiver(registrationReceiver, new IntentFilter(RegistrationIntentService.REGISTRATION_COMPLETE));
 	}
 	
     private void setTheContext(Context ctx) {

@@ -165,26 +165,26 @@ public class LocalNotificationsPlugin extends UnityPlugin
         }
         else
         {
-            // A fresh random offset is picked here, so this only finds the posted alarm if it
-            // happens to draw the same offset the post used.
-            int processedType = processType(type);
-
-            Intent intent = new Intent(theContext, NotificationPoster.class);
-            intent.putExtra("type", ""+processedType);
-            intent.putExtra("title", title);
-            intent.putExtra("message", message);
-            intent.putExtra("activity", unityActivity.getClass().getName());
-            intent.setAction("actionName" + processedType);
-
-            // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so nothing is
-            // created just to be cancelled.
-            PendingIntent sender = PendingIntent.getService(theContext, processedType, intent, PendingIntent.FLAG_NO_CREATE);
-
-            if (sender !=  null)
+            // The post drew a random offset, so every offset processType can give is tried.
+            for (int processedType = type * 1000; processedType < type * 1000 + notificationsToCancel; processedType++)
             {
-                AlarmManager alarmManager = (AlarmManager)theContext.getSystemService(Context.ALARM_SERVICE);
-                alarmManager.cancel(sender);
-                sender.cancel();
+                Intent intent = new Intent(theContext, NotificationPoster.class);
+                intent.putExtra("type", ""+processedType);
+                intent.putExtra("title", title);
+                intent.putExtra("message", message);
+                intent.putExtra("activity", unityActivity.getClass().getName());
+                intent.setAction("actionName" + processedType);
+
+                // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so nothing is
+                // created just to be cancelled.
+                PendingIntent sender = PendingIntent.getService(theContext, processedType, intent, PendingIntent.FLAG_NO_CREATE);
+
+                if (sender !=  null)
+                {
+                    AlarmManager alarmManager = (AlarmManager)theContext.getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.cancel(sender);
+                    sender.cancel();
+                }
             }
         }
 

@@ -153,6 +153,13 @@ public class NotificationPoster extends IntentService
                     intent.putExtra("gameData", gData);
                 }
 
+                // The collect button shares this intent, and a PendingIntent keeps its intent as
+                // it was when made, so "collect" is put on first.
+                if (collectAction)
+                {
+                    intent.putExtra("localNotificationAction", "collect");
+                }
+
                 //PendingIntent acts as a Wrapper for the Intent
                 PendingIntent pIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
@@ -161,11 +168,6 @@ public class NotificationPoster extends IntentService
 
                 if (collectAction)
                 {
-                    // This extra is added after pIntent was created, so it only takes effect if
-                    // the PendingIntent system copies the intent later. Otherwise the collect tap
-                    // has no "collect" extra.
-                    intent.putExtra("localNotificationAction", "collect");
-
                     // Create the intent and pending intent for the dismiss action
                     Intent dissmisInt = new Intent(this, NotificationReceiver.class);
                     dissmisInt.setAction(actionName);
