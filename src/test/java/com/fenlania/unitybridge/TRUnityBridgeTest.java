@@ -110,8 +110,8 @@ public class TRUnityBridgeTest {
 		List<String> sent = sentToGame();
 		String placement = "{\"placementIdentifier\":\"placement-8\"}";
 		assertEquals("TapResearchOnSurveyWallOpened " + placement, sent.get(1));
-		JSONObject reward = new JSONObject(sent.get(2).substring("OnTapResearchDidReceiveReward ".length()));
 		assertTrue(sent.get(2).startsWith("OnTapResearchDidReceiveReward "));
+		JSONObject reward = new JSONObject(sent.get(2).substring("OnTapResearchDidReceiveReward ".length()));
 		assertEquals("placement-8", reward.getString("placementIdentifier"));
 		assertEquals("player-3", reward.getString("userIdentifier"));
 		assertEquals("TapResearchOnSurveyWallDismissed " + placement, sent.get(3));

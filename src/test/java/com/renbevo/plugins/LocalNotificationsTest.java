@@ -64,10 +64,13 @@ public class LocalNotificationsTest {
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	private ScheduledAlarm newestAlarm() {
+		return alarms.getScheduledAlarms().get(alarms.getScheduledAlarms().size() - 1);
+	}
+
 	/** Fires the newest alarm and runs the NotificationPoster that it starts; gives the posted notification or null. */
 	private Notification fire() {
-		ScheduledAlarm alarm = alarms.getScheduledAlarms().get(alarms.getScheduledAlarms().size() - 1);
-		alarms.fireAlarm(alarm);
+		alarms.fireAlarm(newestAlarm());
 		Intent started = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(NotificationPoster.class, started).create().get().onHandleIntent(started);
 		Notification[] all = shadowOf(notifications).getAllNotifications().toArray(new Notification[0]);
@@ -138,7 +141,7 @@ public class LocalNotificationsTest {
 		Intent posted;
 		do {
 			plugin.postNotification("9", "Gift", "Collect it", "1", "false", "0", "{\"coins\":5}", null);
-			posted = saved(alarms.getScheduledAlarms().get(alarms.getScheduledAlarms().size() - 1).operation);
+			posted = saved(newestAlarm().operation);
 		} while ("9000".equals(posted.getStringExtra("type")));
 		return fire();
 	}
