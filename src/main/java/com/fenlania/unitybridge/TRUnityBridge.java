@@ -16,6 +16,7 @@ import com.fenlania.sdk.TRReward;
 import com.fenlania.sdk.TapResearch;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +29,9 @@ public final class TRUnityBridge {
 
     private static final String TAG = TRUnityBridge.class.getName();
 
-    private static boolean sConfigured = false;
-    private static Map<String, TRPlacement> sPlacementMap = new HashMap<String, TRPlacement>();
+    private static volatile boolean sConfigured = false;
+    private static boolean sConfigurePosted = false;
+    private static Map<String, TRPlacement> sPlacementMap = Collections.synchronizedMap(new HashMap<String, TRPlacement>());
 
     private static RewardListener sRewardListener;
 
@@ -49,11 +51,12 @@ public final class TRUnityBridge {
     private TRUnityBridge() { }
 
     // MARK: Public API
-    public static void configure(String apiToken, Activity activity, String version) {
-        if(!sConfigured) {
+    public static synchronized void configure(String apiToken, Activity activity, String version) {
+        if(!sConfigured && !sConfigurePosted) {
             sCurrentActivity = activity;
             // The constructor posts the configure step to the main thread, so sConfigured stays
-            // false until that runs. Calling configure again before then posts a second configure.
+            // false until that runs. sConfigurePosted keeps a second call from posting it again.
+            sConfigurePosted = true;
             new ConfigureAction(apiToken, version);
         }
     }
@@ -66,6 +69,10 @@ public final class TRUnityBridge {
         // The placement must already have been reported ready through initPlacement, because the
         // map is only filled there. The key is the identifier the placement reports for itself.
         final TRPlacement placement = sPlacementMap.get(offerIdentifier);
+        if (placement == null) {
+            Log.w(TAG, "No placement ready for " + offerIdentifier);
+            return;
+        }
         placement.showSurveyWall(new SurveyListener() {
             @Override
             public void onSurveyWallOpened() {
@@ -112,8 +119,7 @@ public final class TRUnityBridge {
         sNavigationBarColorHex = hexColor;
         if(sConfigured) {
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
-            // hex value is stored first, so a bad value also throws again when configure replays
-            // it.
+            // hex value is stored first, so configure's replay meets a bad value too and skips it.
             int colorInt = Color.parseColor(hexColor);
             TapResearch.getInstance().setActionBarColor(colorInt);
         }
@@ -123,7 +129,7 @@ public final class TRUnityBridge {
         sNavigationBarTextColorHex = hexColor;
         if(sConfigured) {
             // The same parse rule applies here: the value is stored before it is parsed, so a bad
-            // value is replayed and throws again.
+            // value is replayed, and skipped there.
             int colorInt = Color.parseColor(hexColor);
             TapResearch.getInstance().setActionBarTextColor(colorInt);
         }
@@ -176,10 +182,18 @@ public final class TRUnityBridge {
                 TRUnityBridge.setNavigationBarText(sNavigationBarText);
             }
             if(sNavigationBarColorHex != null) {
-                TRUnityBridge.setNavigationBarColor(sNavigationBarColorHex);
+                try {
+                    TRUnityBridge.setNavigationBarColor(sNavigationBarColorHex);
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "Skipping navigation bar color " + sNavigationBarColorHex);
+                }
             }
             if(sNavigationBarTextColorHex != null) {
-                TRUnityBridge.setNavigationBarTextColor(sNavigationBarTextColorHex);
+                try {
+                    TRUnityBridge.setNavigationBarTextColor(sNavigationBarTextColorHex);
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "Skipping navigation bar text color " + sNavigationBarTextColorHex);
+                }
             }
         }
     }

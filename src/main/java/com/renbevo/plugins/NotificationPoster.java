@@ -119,7 +119,8 @@ public class NotificationPoster extends IntentService
         {
             String bIdD = "lpns_channel_01";
 
-            int importance = NotificationManager.IMPORTANCE_LOW;
+            // Default importance lets the requested sound play.
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(bIdD, "lpn_notif_channel_name", importance);
 
             mNotificationManager.createNotificationChannel(mChannel);
@@ -175,8 +176,8 @@ public class NotificationPoster extends IntentService
                     dissmisInt.putExtra("notificationId", notificationId);
                     dissmisInt.putExtra("localNotificationAction", "dissmis");
                     dissmisInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    // We need diferent IDs on this
-                    PendingIntent pdismissIntent = PendingIntent.getBroadcast(this, notificationId + 1, dissmisInt, PendingIntent.FLAG_ONE_SHOT);
+                    // We need diferent IDs on this: a negative one, as no content intent uses it
+                    PendingIntent pdismissIntent = PendingIntent.getBroadcast(this, -notificationId, dissmisInt, PendingIntent.FLAG_ONE_SHOT);
 
                     // Use PRIORITY_MAX so the user is notified of this
                     mBuilder.setPriority(Notification.PRIORITY_MAX);
@@ -214,19 +215,28 @@ public class NotificationPoster extends IntentService
     private Bitmap getImageFromUrl(String urlStr)
     {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
 
         try
         {
             URL url = new URL(urlStr);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         }
         catch(Exception ex)
         {
             Log.w(TAG, "Exception while trying to parse " + urlStr + " as an image: " + ex.toString() + " :: " + ex.getStackTrace());
+        }
+        finally
+        {
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
         }
 
         return bitmap;

@@ -91,7 +91,7 @@ public class SharePlugin extends UnityPlugin {
       if (v1Uri != null) {
         // When an image is given the type is replaced, so the chooser lists image handlers rather
         // than only mail apps.
-        emailIntent.setType("application/image");
+        emailIntent.setType("image/*");
         emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, v1Uri);
       }
     }

@@ -91,9 +91,11 @@ public class TRUnityBridgeTest {
 	@Test
 	public void b_initPlacementTellsTheGameItIsReady() throws Exception {
 		configure();
+		TRUnityBridge.showSurveyWall("placement-7"); // not ready yet: nothing happens
 		TRUnityBridge.initPlacement("placement-7");
 		shadowOf(Looper.getMainLooper()).idle();
 
+		assertEquals(1, sentToGame().size());
 		String sent = sentToGame().get(0);
 		assertTrue(sent.startsWith("OnTapResearchPlacementReady "));
 		assertEquals("placement-7", new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getString("placementIdentifier"));

@@ -167,6 +167,27 @@ public class LocalNotificationsTest {
 		assertEquals("{\"coins\":5}", shadowOf(app).getNextStartedActivity().getStringExtra("gameData"));
 	}
 
+	/** Shows collect notification id as its alarm's NotificationPoster would. */
+	private Notification showCollectable(int id) {
+		Intent alarm = new Intent(app, NotificationPoster.class).putExtra("type", "" + id).putExtra("notification_type", "9")
+				.putExtra("title", "Gift").putExtra("locCollectText", "Collect").putExtra("locIgnoreText", "Ignore");
+		Robolectric.buildService(NotificationPoster.class, alarm).create().get().onHandleIntent(alarm);
+		return shadowOf(notifications).getNotification(id);
+	}
+
+	@Test
+	public void neighbouringCollectNotificationsKeepTheirOwnIntents() {
+		Notification first = showCollectable(9003);
+		Notification second = showCollectable(9004);
+
+		Intent dismissFirst = saved(first.actions[0].actionIntent);
+		assertEquals("dissmis", dismissFirst.getStringExtra("localNotificationAction"));
+		assertEquals(9003, dismissFirst.getIntExtra("notificationId", 0));
+		Intent openSecond = saved(second.contentIntent);
+		assertEquals("collect", openSecond.getStringExtra("localNotificationAction"));
+		assertEquals(9004, openSecond.getIntExtra("notificationId", 0));
+	}
+
 	@Test
 	public void cancelLeavesNoAlarmOfTheType() {
 		plugin.postNotification("7", "Once", "Single", "30", "false", "0", null, null);

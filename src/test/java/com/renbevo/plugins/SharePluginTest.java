@@ -53,7 +53,7 @@ public class SharePluginTest {
 
 		share.sendEmail("Play Words", "Join me", "https://example.com/w", "/sdcard/board.png");
 		mail = game.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("application/image", mail.getType());
+		assertEquals("image/*", mail.getType());
 		assertEquals(Uri.parse("file:///sdcard/board.png"), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 

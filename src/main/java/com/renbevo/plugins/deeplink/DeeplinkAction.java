@@ -71,13 +71,17 @@ public class DeeplinkAction {
         toJson = String.format("{\"identifier\":\"%s\",\"action\":\"%s\",\"parameters\":{%s},\"processed\": %b}", escapeJson(identifier), escapeJson(action), parameters, processed);
     }
 
-    // Escapes backslashes and quotes so the value can be embedded in a JSON string
+    // Escapes backslashes, quotes and control characters so the value can be embedded in a JSON string
     private static String escapeJson(String value) {
         // A null value passes through and String.format prints it as the text null without quotes.
         if (value == null) {
             return null;
         }
-        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+        StringBuilder escaped = new StringBuilder();
+        for (char c : value.replace("\\", "\\\\").replace("\"", "\\\"").toCharArray()) {
+            escaped.append(c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+        }
+        return escaped.toString();
     }
 
     private String getQueryParameters(Uri deeplinkUri) {

@@ -56,11 +56,17 @@ public class GcmJobHandler extends JobService {
   
   // Called when the scheduled time arrives
   @Override
-  public boolean onStartJob(JobParameters params) {
-    schedulePushNotification(params.getTransientExtras());
+  public boolean onStartJob(final JobParameters params) {
+    // The notification, with its image download, is built off the main thread, where this runs.
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        schedulePushNotification(params.getTransientExtras());
+        jobFinished(params, false);
+      }
+    }).start();
 
-    // Returning true tells the system work is still running, and jobFinished is never called, so
-    // the job is released only when the system stops it.
+    // Returning true tells the system work is still running until jobFinished is called.
     return true;
   }
 
@@ -99,7 +105,7 @@ public class GcmJobHandler extends JobService {
         }
         Bitmap img = null;
         if (image != null) {
-          // Downloads on the job's thread; JobService callbacks run on the main thread.
+          // Downloads on the thread that onStartJob starts.
           img = getImageFromUrl(image);
         }
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -112,10 +118,10 @@ public class GcmJobHandler extends JobService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         String channelId = "my_channel_01";
-        int importance = NotificationManager.IMPORTANCE_LOW;
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
         // Re-creating an existing channel is harmless; a channel's importance cannot be raised by
-        // code after it is first created.
+        // code after it is first created. Default importance lets the requested sound play.
         NotificationChannel mChannel = new NotificationChannel(channelId, "notif_channel_name", importance);
         notificationManager.createNotificationChannel(mChannel);
 
@@ -148,15 +154,21 @@ public class GcmJobHandler extends JobService {
 
   private Bitmap getImageFromUrl(String imgUrl) {
     Bitmap bm = null;
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(imgUrl);
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       connection.setDoInput(true);
       connection.connect();
       InputStream input = connection.getInputStream();
       bm = BitmapFactory.decodeStream(input);
+      input.close();
     } catch (Exception e) {
       Log.w(MY_TAG, "Exception while trying to parse " + imgUrl + " as an image: " + e.toString() + " :: " + e.getStackTrace() );
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
     return bm;
   }

@@ -123,16 +123,22 @@ public class GcmMessageHandler extends IntentService {
 
   private Bitmap getImageFromUrl(String imgUrl) {
     Bitmap bm = null;
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(imgUrl);
-      // The connection and stream are never closed; any error yields null and no big picture.
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      // Any error yields null and no big picture; the connection is released either way.
+      connection = (HttpURLConnection) url.openConnection();
       connection.setDoInput(true);
       connection.connect();
       InputStream input = connection.getInputStream();
       bm = BitmapFactory.decodeStream(input);
+      input.close();
     } catch (Exception e) {
       Log.w(TAG, "Exception while trying to parse " + imgUrl + " as an image: " + e.toString() + " :: " + e.getStackTrace() );
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
     return bm;
   }

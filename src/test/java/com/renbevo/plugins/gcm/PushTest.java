@@ -2,6 +2,7 @@ package com.renbevo.plugins.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,11 +13,20 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalronix.words.android.UnityPlayerActivity;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.renbevo.plugins.HelpshiftPlugin;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,18 +64,62 @@ public class PushTest {
 		assertEquals("{\"event\":7}", open.getStringExtra("gameData"));
 	}
 
+	/** Starts GcmJobHandler on the extras as the scheduler would; gives the running job. */
+	private GcmJobHandler startJob(Bundle extras) {
+		JobParameters params = Shadow.newInstanceOf(JobParameters.class);
+		ReflectionHelpers.setField(params, "transientExtras", extras);
+		GcmJobHandler job = Robolectric.buildService(GcmJobHandler.class).create().get();
+		assertTrue(job.onStartJob(params));
+		return job;
+	}
+
+	private static void awaitFinished(GcmJobHandler job) throws InterruptedException {
+		for (int i = 0; i < 500 && !shadowOf(job).getIsJobFinished(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(shadowOf(job).getIsJobFinished());
+	}
+
 	@Test
-	public void receiverSchedulesTheJobThatPostsTheNotification() {
+	public void receiverSchedulesTheJobThatPostsTheNotification() throws Exception {
 		new GcmReceiver().onReceive(app, message(null, "A new event"));
 
 		JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 		JobInfo job = scheduler.getAllPendingJobs().get(0);
 		assertEquals(GcmJobHandler.class.getName(), job.getService().getClassName());
-		JobParameters params = Shadow.newInstanceOf(JobParameters.class);
-		ReflectionHelpers.setField(params, "transientExtras", job.getTransientExtras());
-		Robolectric.buildService(GcmJobHandler.class).create().get().onStartJob(params);
+		awaitFinished(startJob(job.getTransientExtras()));
 
 		assertOpensGameWithGameData();
+	}
+
+	@Test
+	public void jobFetchesThePictureOffTheMainThreadAndFinishes() throws Exception {
+		final byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi/app_icon.png"));
+		final CountDownLatch release = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/picture.png", exchange -> {
+			try {
+				release.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String picture = "http://127.0.0.1:" + server.getAddress().getPort() + "/picture.png";
+			GcmJobHandler job = startJob(message(null, "A new event").putExtra("image", picture).getExtras());
+			// the picture is still on its way, yet the main thread is free again
+			assertEquals(0, shadowOf(notifications).size());
+			release.countDown();
+			awaitFinished(job);
+		} finally {
+			server.stop(0);
+		}
+		assertOpensGameWithGameData();
+		assertNotNull(shadowOf(notifications).getAllNotifications().get(0).extras.get(Notification.EXTRA_PICTURE));
 	}
 
 	@Test
