@@ -52,10 +52,11 @@ public final class TRUnityBridge {
 
     // MARK: Public API
     public static synchronized void configure(String apiToken, Activity activity, String version) {
-        if(!sConfigured && !sConfigurePosted) {
+        if(!sConfigurePosted) {
             sCurrentActivity = activity;
             // The constructor posts the configure step to the main thread, so sConfigured stays
-            // false until that runs. sConfigurePosted keeps a second call from posting it again.
+            // false until that runs. sConfigurePosted is set at once, and keeps a second call from
+            // posting it again.
             sConfigurePosted = true;
             new ConfigureAction(apiToken, version);
         }
