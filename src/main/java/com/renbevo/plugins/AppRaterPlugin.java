@@ -94,7 +94,7 @@ public class AppRaterPlugin extends UnityPlugin {
 	        if (System.currentTimeMillis() >= date_firstLaunch + (DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000)) {
 	        	// The dialog is posted to the UI thread and shown later; the commit below still
 	        	// runs first and saves the counters.
-	        	showRateDialog2(theContext, editor);
+	        	showRateDialog(theContext, editor);
 	        }
 	    }
 	    editor.commit();
@@ -104,7 +104,7 @@ public class AppRaterPlugin extends UnityPlugin {
 	 * Both buttons set "dontshowagain" through the editor shared with show(), so either choice
 	 * stops every later prompt.
 	 */
-	private void showRateDialog2(final Context mContext, final SharedPreferences.Editor editor) {
+	private void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
 		unityActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -128,9 +128,9 @@ public class AppRaterPlugin extends UnityPlugin {
 			    tv.setPadding(4, 0, 4, 10);
 			    ll.addView(tv);        
 
-			    Button b1 = new Button(mContext);
-			    b1.setText(finalTitle);
-			    b1.setOnClickListener(new View.OnClickListener() {
+			    Button rateButton = new Button(mContext);
+			    rateButton.setText(finalTitle);
+			    rateButton.setOnClickListener(new View.OnClickListener() {
 			        @Override
 			        public void onClick(View v) {
 			            if (editor != null) {
@@ -143,11 +143,11 @@ public class AppRaterPlugin extends UnityPlugin {
 			            dialog.dismiss();
 			       }
 			    });        
-			    ll.addView(b1);
+			    ll.addView(rateButton);
 
-			    Button b3 = new Button(mContext);
-			    b3.setText(noThanks);
-			    b3.setOnClickListener(new View.OnClickListener() {
+			    Button noThanksButton = new Button(mContext);
+			    noThanksButton.setText(noThanks);
+			    noThanksButton.setOnClickListener(new View.OnClickListener() {
 			        @Override
 			        public void onClick(View v) {
 			            if (editor != null) {
@@ -157,7 +157,7 @@ public class AppRaterPlugin extends UnityPlugin {
 			            dialog.dismiss();
 			        }
 			    });
-			    ll.addView(b3);
+			    ll.addView(noThanksButton);
 
 			    dialog.setContentView(ll);        
 			    dialog.show();        

@@ -22,7 +22,7 @@ public class DeviceIdPlugin extends UnityPlugin {
 
 	private String uuid;
 	private String macAddress = "";
-	private String verCode = "";	
+	private String versionName = "";	
 	private String google_ad_id = "";
 	
 	private DeviceIdPlugin(){
@@ -44,10 +44,10 @@ public class DeviceIdPlugin extends UnityPlugin {
 		try {
 			PackageInfo packInfo = unityActivity.getPackageManager().getPackageInfo(unityActivity.getPackageName(), 0);
 			// Holds versionName, not the numeric version code, despite the getter name.
-			verCode = packInfo.versionName;
+			versionName = packInfo.versionName;
 		}catch(Exception e) {
 			// Falls back to "1.0" when the package lookup fails.
-			verCode = "1.0";
+			versionName = "1.0";
 		}	
 		
 		WifiManager manager = (WifiManager) unityActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -67,7 +67,7 @@ public class DeviceIdPlugin extends UnityPlugin {
 	}
 	
 	public String getVersionCode(){
-		return verCode;
+		return versionName;
 	}
 	
 	public String getMacAddress() {
@@ -76,8 +76,8 @@ public class DeviceIdPlugin extends UnityPlugin {
 	
 	public String getCountry() {
 		// A new DeviceInfo is built on every call.
-		DeviceInfo ampPlugin = new DeviceInfo(unityActivity);	
-		return ampPlugin.getCountry();
+		DeviceInfo deviceInfo = new DeviceInfo(unityActivity);	
+		return deviceInfo.getCountry();
 	}
 	
 	public String getCountryFromLocale() {

@@ -86,12 +86,12 @@ public class LoadingDialogPlugin extends UnityPlugin
     {
         // The view is found by the tag set in onCreate. If no view has that tag this gives null,
         // and null is then passed to removeView.
-        final View loadingDialogPlugin = unityPlayer.getView().findViewWithTag("loadingDialogView");
+        final View loadingDialogView = unityPlayer.getView().findViewWithTag("loadingDialogView");
 
         unityActivity.runOnUiThread(new Runnable() {
             @Override
             public void run () {
-                unityPlayer.removeView(loadingDialogPlugin);
+                unityPlayer.removeView(loadingDialogView);
             }
         });
     }

@@ -117,15 +117,15 @@ public class NotificationPoster extends IntentService
         // does nothing.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
         {
-            String bIdD = "lpns_channel_01";
+            String channelId = "lpns_channel_01";
 
             // Default importance lets the requested sound play.
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(bIdD, "lpn_notif_channel_name", importance);
+            NotificationChannel mChannel = new NotificationChannel(channelId, "lpn_notif_channel_name", importance);
 
             mNotificationManager.createNotificationChannel(mChannel);
 
-            mBuilder.setChannelId(bIdD);
+            mBuilder.setChannelId(channelId);
         }
 
         try
@@ -170,14 +170,14 @@ public class NotificationPoster extends IntentService
                 if (collectAction)
                 {
                     // Create the intent and pending intent for the dismiss action
-                    Intent dissmisInt = new Intent(this, NotificationReceiver.class);
-                    dissmisInt.setAction(actionName);
+                    Intent dismissIntent = new Intent(this, NotificationReceiver.class);
+                    dismissIntent.setAction(actionName);
                     // And copy the params
-                    dissmisInt.putExtra("notificationId", notificationId);
-                    dissmisInt.putExtra("localNotificationAction", "dissmis");
-                    dissmisInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    dismissIntent.putExtra("notificationId", notificationId);
+                    dismissIntent.putExtra("localNotificationAction", "dissmis");
+                    dismissIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // We need diferent IDs on this: a negative one, as no content intent uses it
-                    PendingIntent pdismissIntent = PendingIntent.getBroadcast(this, -notificationId, dissmisInt, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent pdismissIntent = PendingIntent.getBroadcast(this, -notificationId, dismissIntent, PendingIntent.FLAG_ONE_SHOT);
 
                     // Use PRIORITY_MAX so the user is notified of this
                     mBuilder.setPriority(Notification.PRIORITY_MAX);

@@ -87,12 +87,12 @@ public class SharePlugin extends UnityPlugin {
     emailIntent.setType("message/rfc822");
 
     if (imgFile != null) {
-      Uri v1Uri = Uri.parse("file://" + imgFile);
-      if (v1Uri != null) {
+      Uri imageUri = Uri.parse("file://" + imgFile);
+      if (imageUri != null) {
         // When an image is given the type is replaced, so the chooser lists image handlers rather
         // than only mail apps.
         emailIntent.setType("image/*");
-        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, v1Uri);
+        emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
       }
     }
     unityActivity.startActivity(Intent.createChooser(emailIntent, "Send mail ..."));
@@ -122,10 +122,10 @@ public class SharePlugin extends UnityPlugin {
     shareIntent.setAction(android.content.Intent.ACTION_SEND);
     shareIntent.setType("image/*");
 
-    Uri v1Uri = null;
+    Uri imageUri = null;
     // the image is only attached as a file:// uri below API 26
     if (imageFile != null && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-      v1Uri = Uri.parse("file://" + imageFile);
+      imageUri = Uri.parse("file://" + imageFile);
     }
 
     PackageManager pm = context.getPackageManager();
@@ -150,9 +150,9 @@ public class SharePlugin extends UnityPlugin {
           targetedShareIntent.setType("text/plain");
           targetedShareIntent.putExtra(Intent.EXTRA_TEXT, url);
         } else {
-          if (v1Uri != null) {
+          if (imageUri != null) {
             targetedShareIntent.setType("image/jpeg");
-            targetedShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, v1Uri);
+            targetedShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
           } else {
             targetedShareIntent.setType("text/plain");
           }

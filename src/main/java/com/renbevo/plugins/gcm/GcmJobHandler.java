@@ -147,7 +147,7 @@ public class GcmJobHandler extends JobService {
         notificationManager.notify(messageId, notificationBuilder.build());
       } catch (Exception e) {
         // Any failure, including a missing UnityPlayerActivity class, just drops the notification.
-        Log.w("2jhtw34m", "Exception found " + e.toString() + " :: " + e.getStackTrace() );
+        Log.w(MY_TAG, "Exception found " + e.toString() + " :: " + e.getStackTrace() );
       }
     }
   }
