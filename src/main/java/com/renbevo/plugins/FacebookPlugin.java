@@ -2,6 +2,7 @@ package com.renbevo.plugins;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import bolts.AppLinks;
@@ -53,8 +54,8 @@ public class FacebookPlugin extends UnityPlugin {
 
 	public void InitAppLinkCallBack()
 	{
-		// allowedSDK(26) must pass, otherwise app-link handling is skipped.
-		if (!allowedSDK(26)) return;
+		// allowedSDK(O) must pass, otherwise app-link handling is skipped.
+		if (!allowedSDK(Build.VERSION_CODES.O)) return;
 		Log.i(TAG , "InitAppLinkCallBack");
 		Log.i(TAG, "FacebookPlugin::InitAppLinkCallBack");
 		// Check if we were launched via an app link and log the target URL

@@ -63,7 +63,6 @@ public class InstalledAppsPlugin extends UnityPlugin
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
         for (ApplicationInfo packageInfo : packages) {
             String packageName = packageInfo.packageName;
-            packagesToCheck.contains(packageName);
             if (packagesToCheck.contains(packageName)) {
                 // indexOf returns the first match, so if a name appears twice in listOfGames only
                 // its first position is set to '1' and the later copies stay '0'.

@@ -48,7 +48,6 @@ public class LoadingDialogPlugin extends UnityPlugin
         try
         {
             final View loadingDialogView = unityActivity.getLayoutInflater().inflate(R.layout.activity_loading_dialog, null);
-            final UnityPlayer uPlayer = unityPlayer;
 
             loadingDialogView.setTag("loadingDialogView");
 
@@ -56,14 +55,14 @@ public class LoadingDialogPlugin extends UnityPlugin
             unityActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run () {
-                    uPlayer.addView(loadingDialogView);
+                    unityPlayer.addView(loadingDialogView);
                 }
             });
 
             // This lookup runs on the caller's thread and may run before the posted addView. In
             // that case it returns null, and the cast or getDrawable throws, which is caught
             // below.
-            imageView = (ImageView)unityActivity.findViewById(R.id.imageView);
+            imageView = unityActivity.findViewById(R.id.imageView);
             animacion = (AnimationDrawable) imageView.getDrawable();
             imageView.post(new Runnable() {
                 @Override

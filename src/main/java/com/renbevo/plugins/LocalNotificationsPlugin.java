@@ -2,7 +2,6 @@ package com.renbevo.plugins;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +28,7 @@ public class LocalNotificationsPlugin extends UnityPlugin
     public static String NOTIFICATIONS_ENABLED_PREF = "NOTIFICATIONS_ENABLED_PREF";
     private static boolean notificationsEnabled = true;
     /**
-     * Must match the range used in processType. Cancelling covers offsets 0 to 19 after type*1000.
+     * The range of offsets processType draws from. Cancelling covers offsets 0 to 19 after type*1000.
      */
     private static final int notificationsToCancel = 20;
     public static int singleInstancedMax = 9003;
@@ -128,7 +127,7 @@ public class LocalNotificationsPlugin extends UnityPlugin
             }
             else
             {
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     // From API 19, set() may be delayed or batched by the system, so setExact is
                     // used to fire on time.
@@ -149,9 +148,8 @@ public class LocalNotificationsPlugin extends UnityPlugin
      */
     private int processType(int type)
     {
-        int range = 20;
         type = 1000 * type;
-        return type + (int) (Math.random() * range);
+        return type + (int) (Math.random() * notificationsToCancel);
     }
 
     public void cancelNotification(String notificationType,String title, String message, String repeats)
@@ -193,9 +191,6 @@ public class LocalNotificationsPlugin extends UnityPlugin
 
     public void cancelMultiple(int notificationType)
     {
-        NotificationManager manager;
-        manager = (NotificationManager)theContext.getSystemService(Context.NOTIFICATION_SERVICE);
-
         // processType spreads each type over [type * 1000, type * 1000 + notificationsToCancel)
         cancelIntervalNotifications(notificationType * 1000, (notificationType * 1000) + notificationsToCancel);
     }
@@ -209,9 +204,6 @@ public class LocalNotificationsPlugin extends UnityPlugin
     {
         notificationsEnabled = false;
         Log.i(TAG, "Disabling all notifications");
-
-        NotificationManager manager;
-        manager = (NotificationManager)this.theContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         SharedPreferences mPrefs;
         mPrefs = this.theContext.getSharedPreferences(this.theContext.getPackageName(), Context.MODE_PRIVATE);

@@ -70,7 +70,6 @@ public class NotificationPoster extends IntentService
         int notificationId = Integer.parseInt(receivedIntent.getExtras().getString("type"));
         String notificationTitle = receivedIntent.getExtras().getString("title");
         String notificationMessage = receivedIntent.getExtras().getString("message");
-        receivedIntent.getExtras().getString("activity");
         String notificationType = receivedIntent.getExtras().getString("notification_type");
         String locCollectText = receivedIntent.getExtras().getString("locCollectText");
         String locIgnoreText = receivedIntent.getExtras().getString("locIgnoreText");

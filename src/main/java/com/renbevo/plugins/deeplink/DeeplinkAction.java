@@ -87,7 +87,7 @@ public class DeeplinkAction {
     private String getQueryParameters(Uri deeplinkUri) {
         Set<String> queryParameters = null;
         // getQueryParameterNames exists only from API 11, hence the hand-written fallback.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             queryParameters = deeplinkUri.getQueryParameterNames();
         }
         else {
