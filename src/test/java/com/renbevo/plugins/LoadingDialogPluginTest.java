@@ -28,7 +28,7 @@ public class LoadingDialogPluginTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View loading = activity.getWindow().getDecorView().findViewWithTag("loadingDialogView");
 		assertTrue(loading.getParent() instanceof UnityPlayer);
-		ImageView image = (ImageView) activity.findViewById(R.id.imageView);
+		ImageView image = activity.findViewById(R.id.imageView);
 		assertTrue(((AnimationDrawable) image.getDrawable()).isRunning());
 
 		LoadingDialogPlugin plugin = LoadingDialogPlugin.instance();
